@@ -1,0 +1,4 @@
+// Stand-in of the host (Minecraft/NeoForge) for building and testing DalreRix; not the real game.
+package net.minecraft.network.codec;
+
+public record StreamCodec<V>(String name) { }

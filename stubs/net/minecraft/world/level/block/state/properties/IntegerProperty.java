@@ -1,0 +1,6 @@
+// Stand-in of the host (Minecraft/NeoForge) for building and testing DalreRix; not the real game.
+package net.minecraft.world.level.block.state.properties;
+
+public record IntegerProperty(String name, int min, int max) {
+    public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
+}
