@@ -26,7 +26,7 @@ public final class ItemStack {
         this.count = count;
     }
 
-    public Item getItem() { return item == null ? Items.AIR : item; }
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
 
