@@ -64,6 +64,7 @@ public final class BlastJob {
     private final DropAccumulator drops;
     private final boolean dropDecay;
     private final KineticExplosion explosion;
+    private final Detonation detonation;
 
     private Phase phase = Phase.REMOVING;
     private int cursor;
@@ -80,6 +81,7 @@ public final class BlastJob {
         this.drops = new DropAccumulator(DalreRixConfig.MAX_DROP_STACKS.get());
         this.dropDecay = dropDecay;
         this.explosion = KineticExplosion.of(detonation);
+        this.detonation = detonation;
     }
 
     /**
@@ -210,6 +212,7 @@ public final class BlastJob {
         // away.
         if (settleCursor >= removedCount) {
             drops.spawn(level, center);
+            Detonator.ignite(detonation);
             phase = Phase.DONE;
         }
         return spent;

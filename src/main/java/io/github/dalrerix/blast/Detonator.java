@@ -22,7 +22,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Sets off one detonation: sound and burst, entity damage and knockback, queued block damage,
- * fire, then the spec's effects.
+ * fire, then the spec's effects. The fire of a queued blast is set when its {@link BlastJob} ends.
  */
 public final class Detonator {
 
@@ -52,9 +52,6 @@ public final class Detonator {
             // Refused when block damage is off, the shape is empty or the queue is full.
             DalreRix.LOGGER.debug("Dropped the block damage of {} at {} ({} blasts queued)",
                     spec.id(), d.pos(), engine.queuedBlasts());
-        }
-
-        if (spec.fire() && DalreRixConfig.ALLOW_FIRE.get()) {
             ignite(d);
         }
         for (ChargeEffect effect : spec.effects()) {
@@ -102,8 +99,14 @@ public final class Detonator {
         }
     }
 
-    /** Sets fire to one in three air blocks with a solid block below, within the radius. */
-    private static void ignite(Detonation d) {
+    /**
+     * For a fire charge while allowFire is on, sets fire to one in three air blocks with a solid
+     * block below, within the radius.
+     */
+    static void ignite(Detonation d) {
+        if (!d.spec().fire() || !DalreRixConfig.ALLOW_FIRE.get()) {
+            return;
+        }
         ServerLevel level = d.level();
         RandomSource rng = level.getRandom();
         BlockPos origin = d.pos();

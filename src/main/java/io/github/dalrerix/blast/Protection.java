@@ -28,7 +28,7 @@ public final class Protection {
         if (DalreRixConfig.PROTECT_BLOCK_ENTITIES.get() && state.hasBlockEntity()) {
             return false;
         }
-        if (state.getExplosionResistance(level, pos, explosion) >= DalreRixConfig.RESISTANCE_CEILING.get()) {
+        if (state.getExplosionResistance(level, pos, explosion) >= DalreRixConfig.RESISTANCE_CEILING.get().floatValue()) {
             return false;
         }
         if (owner == null) {

@@ -83,7 +83,7 @@ class BlastTest {
         assertEquals(0, BlastEngine.forLevel(l).queuedBlasts());
     }
 
-    /** J13: an Incendiary sets fire only while allowFire; the spec's effects run in order. */
+    /** J13: an Incendiary's fire stands after its blast, only while allowFire; effects run in order. */
     @Test
     void fireAndEffects() {
         for (boolean allow : new boolean[] {true, false}) {
@@ -91,6 +91,7 @@ class BlastTest {
             ALLOW_FIRE.set(allow);
             fill(l, -9, 60, -9, 9, 63, 9, S);
             Detonator.fire(det(l, INCENDIARY, 8));
+            settle(l, 50);
             assertEquals(allow, count(l, FIRE) > 0);
         }
         var log = new ArrayList<Object>();
@@ -259,6 +260,8 @@ class BlastTest {
         PROTECT_BLOCK_ENTITIES.set(false);
         assertFalse(spared(l, CHEST, false));
         assertTrue(spared(l, OBSIDIAN, false));
+        RESISTANCE_CEILING.set(4.2);
+        assertTrue(spared(l, BASALT, false));
         RESISTANCE_CEILING.set(1300.0);
         assertFalse(spared(l, OBSIDIAN, false));
         l.getGameRules().set(GameRules.MOB_GRIEFING, false);
