@@ -14,7 +14,9 @@ import io.github.dalrerix.entity.KineticPrimedTnt;
 import io.github.dalrerix.registry.ModComponents;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +39,12 @@ class ToolTest {
         m.clear();
         l.setBlock(pos, Blocks.STONE.defaultBlockState(), 0);
         assertEquals(List.of(PASS, 0), List.of(p.useItemOn(MAIN_HAND, pos, UP), m.size()));
+        var c = new Player(new Level(true, -64, 319), "Client");
+        c.setItemInHand(MAIN_HAND, new ItemStack(KINETIC_ANALYZER.get()));
+        c.level().setBlock(pos, Blocks.STONE.defaultBlockState(), 0);
+        assertEquals(PASS, c.useItemOn(MAIN_HAND, pos, UP));
+        c.level().setBlock(pos, of(METEOR).get().getBlock().defaultBlockState(), 0);
+        assertEquals(SUCCESS, c.useItemOn(MAIN_HAND, pos, UP));
     }
 
     /** J29: wand cycles, wraps, primes on a face, spends, refuses. */

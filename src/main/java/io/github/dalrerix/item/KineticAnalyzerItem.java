@@ -66,9 +66,11 @@ public class KineticAnalyzerItem extends Item {
     @Override
     public InteractionResult useOn(UseOnContext context) {
         Player player = context.getPlayer();
-        // With no player there is no one to message. On the client the block is never read.
+        // With no player there is no one to message. The client reads the block only to answer as the
+        // server will: PASS on any block that is not a kinetic charge.
         if (player == null || context.getLevel().isClientSide()) {
-            return InteractionResult.SUCCESS;
+            return player == null || context.getLevel().getBlockState(context.getClickedPos()).getBlock()
+                    instanceof KineticTntBlock ? InteractionResult.SUCCESS : InteractionResult.PASS;
         }
         BlockState state = context.getLevel().getBlockState(context.getClickedPos());
         if (state.getBlock() instanceof KineticTntBlock block) {
