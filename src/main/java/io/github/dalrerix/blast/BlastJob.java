@@ -4,7 +4,6 @@ import io.github.dalrerix.charge.ChargeSpec;
 import io.github.dalrerix.charge.Detonation;
 import io.github.dalrerix.config.DalreRixConfig;
 
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -35,8 +34,7 @@ import org.jspecify.annotations.Nullable;
  * </ol>
  */
 public final class BlastJob {
-    /** {@code UPDATE_CLIENTS | UPDATE_KNOWN_SHAPE}. */
-    private static final int REMOVE_FLAGS = 18;
+    private static final int REMOVE_FLAGS = Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE;
 
     /**
      * Advances strictly REMOVING, then SETTLING, then DONE; no phase is revisited.
@@ -159,8 +157,7 @@ public final class BlastJob {
                 // Drops are read before the block is set to air, while its state and block entity
                 // still exist.
                 BlockEntity blockEntity = state.hasBlockEntity() ? level.getBlockEntity(pos) : null;
-                List<ItemStack> yield = Block.getDrops(state, level, pos, blockEntity);
-                for (ItemStack stack : yield) {
+                for (ItemStack stack : Block.getDrops(state, level, pos, blockEntity)) {
                     drops.add(stack);
                 }
             }
