@@ -236,9 +236,8 @@ public interface BlastShape {
                     continue;
                 }
                 // Layer dy holds (2dy+1)^2 positions. Radius 2 gives 1 + 9 + 25 = 35.
-                int spread = dy;
-                for (int dx = -spread; dx <= spread; dx++) {
-                    for (int dz = -spread; dz <= spread; dz++) {
+                for (int dx = -dy; dx <= dy; dx++) {
+                    for (int dz = -dy; dz <= dy; dz++) {
                         out.add(BlockPos.asLong(center.getX() + dx, y, center.getZ() + dz), dy);
                     }
                 }
