@@ -27,7 +27,7 @@ class ChargeBlockTest {
         return p.useItemOn(MAIN_HAND, new BlockPos(x, 0, 0), Direction.UP);
     }
 
-    /** J5: flint and steel, fire charge, redstone prime a charge. */
+    /** Flint and steel, fire charge, redstone prime a charge. */
     @Test
     void lighting() {
         var l = level();
@@ -44,7 +44,7 @@ class ChargeBlockTest {
         assertEquals(List.of(METEOR.fuseTicks(), true), List.of(t.getFuse(), t.getOwner() == null));
     }
 
-    /** J6: a Timer charge takes the held calibrator's fuse. */
+    /** A Timer charge takes the held calibrator's fuse. */
     @Test
     void timerFuse() {
         var l = level();
@@ -56,7 +56,7 @@ class ChargeBlockTest {
         assertEquals(List.of(160, ROCKET.fuseTicks()), primed(l).stream().map(KineticPrimedTnt::getFuse).toList());
     }
 
-    /** J7: a disabled charge won't prime, or blow up if primed. */
+    /** A disabled charge won't prime, or blow up if primed. */
     @Test
     void disabledCharge() {
         var l = level();

@@ -30,7 +30,7 @@ class ClientTest {
         return st;
     }
 
-    /** J33: block drawn tinted, swollen about its centre. */
+    /** Block drawn tinted, swollen about its centre. */
     @Test
     void renderer() {
         var st = at(SHAFT, 5, true, 0);
@@ -42,7 +42,7 @@ class ClientTest {
         assertEquals(0, b.pose().transformPosition(new Vector3f(0.5F)).distance(0, 0.5F, 0), 1e-6);
     }
 
-    /** J33: blink per fuse mode; swell in the last 10 ticks. */
+    /** Blink per fuse mode; swell in the last 10 ticks. */
     @Test
     void blinkAndSwell() {
         assertEquals(List.of(true, false, false, false, true, false, true, false), List.of(at(ROCKET, 3, true, 0).lit,

@@ -55,7 +55,7 @@ class EffectTest {
         l.setBlock(pos, state, Block.UPDATE_CLIENTS);
     }
 
-    /** J18: Singularity pulls a mob in while its field holds, then throws it outward. */
+    /** Singularity pulls a mob in while its field holds, then throws it outward. */
     @Test
     void singularityPullsThenReleases() {
         ServerLevel l = TestHost.level();
@@ -74,7 +74,7 @@ class EffectTest {
         assertTrue(last > 0);
     }
 
-    /** J19: Updraft launches only blocks with open air above, upward. */
+    /** Updraft launches only blocks with open air above, upward. */
     @Test
     void updraftLaunchesOpenBlocks() {
         ServerLevel l = TestHost.level();
@@ -92,7 +92,7 @@ class EffectTest {
         }
     }
 
-    /** J20: Implosion pulls mobs on both sides toward the centre. */
+    /** Implosion pulls mobs on both sides toward the centre. */
     @Test
     void implosionPullsInward() {
         ServerLevel l = TestHost.level();
@@ -104,7 +104,7 @@ class EffectTest {
         assertTrue(west.getDeltaMovement().x > 0);
     }
 
-    /** J21: Hydro under water leaves a dry pocket past its crater, lava included. */
+    /** Hydro under water leaves a dry pocket past its crater, lava included. */
     @Test
     void hydroDisplacesFluid() {
         ServerLevel l = TestHost.level();
@@ -119,7 +119,7 @@ class EffectTest {
         assertTrue(l.getBlockState(new BlockPos(10, 63, 0)).is(Blocks.WATER));
     }
 
-    /** J22: Cryo turns water to ice, lava to obsidian or basalt, and chills a mob. */
+    /** Cryo turns water to ice, lava to obsidian or basalt, and chills a mob. */
     @Test
     void cryoFreezes() {
         ServerLevel l = TestHost.level();
@@ -139,7 +139,7 @@ class EffectTest {
         assertTrue(p.getTicksFrozen() > 0);
     }
 
-    /** J23: Storm strikes real lightning on the ground within its radius. */
+    /** Storm strikes real lightning on the ground within its radius. */
     @Test
     void stormStrikesGround() {
         ServerLevel l = TestHost.level();
@@ -154,7 +154,7 @@ class EffectTest {
         }
     }
 
-    /** J24: Fission sends a particle column, then fallout poisons and, near the centre, withers. */
+    /** Fission sends a particle column, then fallout poisons and, near the centre, withers. */
     @Test
     void fissionColumnAndFallout() {
         ServerLevel l = TestHost.level();
@@ -170,7 +170,7 @@ class EffectTest {
         assertTrue(near.hasEffect(MobEffects.WITHER));
     }
 
-    /** J25: Relay primes charges in reach, nearer ones sooner, hurries one in flight; not past the depth limit. */
+    /** Relay primes charges in reach, nearer ones sooner, hurries one in flight; not past the depth limit. */
     @Test
     void relayChainsUpToDepthLimit() {
         ServerLevel l = TestHost.level();
@@ -199,7 +199,7 @@ class EffectTest {
         assertTrue(all(l, KineticPrimedTnt.class).isEmpty());
     }
 
-    /** J26: Ender moves floor blocks elsewhere (none lost) and warps a mob. */
+    /** Ender moves floor blocks elsewhere (none lost) and warps a mob. */
     @Test
     void enderShuffles() {
         ServerLevel l = TestHost.level();

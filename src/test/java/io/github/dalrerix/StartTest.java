@@ -67,7 +67,7 @@ class StartTest {
         return Pattern.compile(regex).matcher(text).results().map(m -> m.group(1)).toList();
     }
 
-    /** J1: registries filled, listeners live, config set. */
+    /** Registries filled, listeners live, config set. */
     @Test
     void boot() {
         var l = level();
@@ -84,7 +84,7 @@ class StartTest {
         assertSame(SPEC, LOADER.container().getConfigs().get(0).getSpec());
     }
 
-    /** J2: the tab lists the tools, then the charges in order. */
+    /** The tab lists the tools, then the charges in order. */
     @Test
     void creativeTab() {
         level();
@@ -93,7 +93,7 @@ class StartTest {
         assertEquals(want, MAIN.get().getDisplayItems().stream().map(ItemStack::getItem).toList());
     }
 
-    /** J3: the server toml reaches the config; no file, defaults. */
+    /** The server toml reaches the config; no file, defaults. */
     @Test
     void serverConfig(@TempDir Path dir) throws Exception {
         Files.writeString(Files.createDirectories(dir.resolve("serverconfig")).resolve("dalrerix-server.toml"), "[limits]\nmaxRadius = 12\n[damage]\nblockDamage = false\n"
@@ -104,7 +104,7 @@ class StartTest {
         assertEquals(List.of(20, true, Set.of()), List.of(MAX_RADIUS.get(), BLOCK_DAMAGE.get(), disabledCharges()));
     }
 
-    /** J3: clampRadius, disabled id case, byId fallback. */
+    /** clampRadius, disabled id case, byId fallback. */
     @Test
     void configRules() {
         level();
@@ -114,7 +114,7 @@ class StartTest {
         assertEquals(List.of(DEMOLITION, DEMOLITION), Arrays.asList(byId("nope"), byId(null)));
     }
 
-    /** J4: en_us.json holds every key the code builds or sends. */
+    /** en_us.json holds every key the code builds or sends. */
     @Test
     void lang() throws Exception {
         var l = level();
@@ -141,7 +141,7 @@ class StartTest {
         assertEquals(Set.of(), keys);
     }
 
-    /** J4: mods.toml, blockstates, items, models, textures, loot. */
+    /** mods.toml, blockstates, items, models, textures, loot. */
     @Test
     void assets() throws Exception {
         level();

@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 class ToolTest {
-    /** J28: analyzer in air, on a charge, on stone. */
+    /** Analyzer in air, on a charge, on stone. */
     @Test
     void analyzer() {
         var l = level();
@@ -47,7 +47,7 @@ class ToolTest {
         assertEquals(SUCCESS, c.useItemOn(MAIN_HAND, pos, UP));
     }
 
-    /** J29: wand cycles, wraps, primes on a face, spends, refuses. */
+    /** Wand cycles, wraps, primes on a face, spends, refuses. */
     @Test
     void sapperWand() {
         var l = level();
@@ -70,7 +70,7 @@ class ToolTest {
         assertEquals("[message.dalrerix.wand_empty, message.dalrerix.charge_disabled]", o.subList(all().size(), o.size()).toString());
     }
 
-    /** J30: detonator fires remotes in range; sneak fires all. */
+    /** Detonator fires remotes in range; sneak fires all. */
     @Test
     void detonator() {
         var l = level();
@@ -83,7 +83,7 @@ class ToolTest {
         assertEquals(List.of(60.0), primed(l).stream().map(KineticPrimedTnt::getX).toList());
     }
 
-    /** J31: calibrator presets cycle and wrap; tooltip fuse. */
+    /** Calibrator presets cycle and wrap; tooltip fuse. */
     @Test
     void calibrator() {
         var p = holding(level(), FUSE_CALIBRATOR.get());
@@ -95,7 +95,7 @@ class ToolTest {
         assertEquals("[tooltip.dalrerix.calibrator, message.dalrerix.fuse_set[10, 0.5]]", tip(c).toString());
     }
 
-    /** J32: charge and tool tooltips: disabled, clamped radius. */
+    /** Charge and tool tooltips: disabled, clamped radius. */
     @Test
     void tooltips() {
         level();

@@ -61,7 +61,7 @@ class BlastTest {
         return new double[] {pig.getHealth(), p.getHealth(), pig.getDeltaMovement().x, p.getDeltaMovement().x};
     }
 
-    /** J13: sound, burst, damage and knockback under the damage config; water puts a charge out. */
+    /** Sound, burst, damage and knockback under the damage config; water puts a charge out. */
     @Test
     void detonation() {
         var l = level();
@@ -83,7 +83,7 @@ class BlastTest {
         assertEquals(0, BlastEngine.forLevel(l).queuedBlasts());
     }
 
-    /** J13: an Incendiary's fire stands after its blast, only while allowFire; effects run in order. */
+    /** An Incendiary's fire stands after its blast, only while allowFire; effects run in order. */
     @Test
     void fireAndEffects() {
         for (boolean allow : new boolean[] {true, false}) {
@@ -101,7 +101,7 @@ class BlastTest {
         assertEquals(List.of(d, 2), log);
     }
 
-    /** J14: queue cap, shared per-tick budget, drops only at the end, blockDamage off, server stop. */
+    /** Queue cap, shared per-tick budget, drops only at the end, blockDamage off, server stop. */
     @Test
     void engine() {
         var l = level();
@@ -142,7 +142,7 @@ class BlastTest {
         return items(l).stream().mapToInt(Integer::intValue).sum();
     }
 
-    /** J14: drops by policy (DECAYED at chance 1 for radius 1 or decay off), capped by maxDropStacks. */
+    /** Drops by policy (DECAYED at chance 1 for radius 1 or decay off), capped by maxDropStacks. */
     @Test
     void dropPolicies() {
         assertEquals(125, drops(FULL, 2, true, 256));
@@ -152,7 +152,7 @@ class BlastTest {
         assertEquals(64, drops(FULL, 2, true, 1));
     }
 
-    /** J14: the accumulator tops up held stacks first and drops what no free stack takes. */
+    /** The accumulator tops up held stacks first and drops what no free stack takes. */
     @Test
     void accumulator() {
         var l = level();
@@ -166,7 +166,7 @@ class BlastTest {
         assertEquals(List.of(64, 26), items(l));
     }
 
-    /** J15: flatten orders positions nearest first, stable, negatives as 0. */
+    /** flatten orders positions nearest first, stable, negatives as 0. */
     @Test
     void flattenNearestFirst() {
         PosBuffer b = new PosBuffer(1);
@@ -197,7 +197,7 @@ class BlastTest {
         return LongStream.of(shape(s, l, 0, r, Direction.EAST)).boxed().collect(Collectors.toSet());
     }
 
-    /** J15: each crater shape's extent, cut at the build range. */
+    /** Each crater shape's extent, cut at the build range. */
     @Test
     void shapes() {
         var l = level();
@@ -221,7 +221,7 @@ class BlastTest {
         assertEquals("32 -2..2 -2..1 -2..2", ext(cavity(), l, 0, 2, e));
     }
 
-    /** J16: Shaft spares ores in a real blast; sparingFluids, onlyGrowth and a short-circuiting and. */
+    /** Shaft spares ores in a real blast; sparingFluids, onlyGrowth and a short-circuiting and. */
     @Test
     void filters() {
         var l = level();
@@ -252,7 +252,7 @@ class BlastTest {
         return l.getBlockState(O).is(b);
     }
 
-    /** J17: block entities, the resistance ceiling, mobGriefing and a cancelled break event spare blocks. */
+    /** Block entities, the resistance ceiling, mobGriefing and a cancelled break event spare blocks. */
     @Test
     void protection() {
         var l = level();
@@ -279,7 +279,7 @@ class BlastTest {
         assertFalse(spared(l, STONE, false));
     }
 
-    /** J27: fields pulse on their interval, expire, tick on every server level and clear on server stop. */
+    /** Fields pulse on their interval, expire, tick on every server level and clear on server stop. */
     @Test
     void fields() {
         var l = level();

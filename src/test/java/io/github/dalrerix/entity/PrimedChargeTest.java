@@ -38,7 +38,7 @@ class PrimedChargeTest {
         return t;
     }
 
-    /** J8: a Demolition charge counts down and detonates into a crater; a client copy only counts. */
+    /** A Demolition charge counts down and detonates into a crater; a client copy only counts. */
     @Test
     void demolitionFuse() {
         var l = floor();
@@ -60,7 +60,7 @@ class PrimedChargeTest {
         assertEquals(2, c.particles().stream().filter(p -> p.type() == DEMOLITION.fuseParticle()).count());
     }
 
-    /** J9: ballistic hops, rocket bursts at its apex, meteor falls from 48 up, adhesive stays, sinking sinks. */
+    /** Ballistic hops, rocket bursts at its apex, meteor falls from 48 up, adhesive stays, sinking sinks. */
     @Test
     void motions() {
         var l = floor();
@@ -94,7 +94,7 @@ class PrimedChargeTest {
         assertEquals(64, h.getY());
     }
 
-    /** J10: a proximity charge waits unarmed until a living entity is within triggerRange. */
+    /** A proximity charge waits unarmed until a living entity is within triggerRange. */
     @Test
     void proximityArms() {
         var l = floor();
@@ -113,7 +113,7 @@ class PrimedChargeTest {
         assertEquals(19, e.getFuse());
     }
 
-    /** J11: a remote charge never counts down on its own. */
+    /** A remote charge never counts down on its own. */
     @Test
     void remoteWaits() {
         var l = floor();
@@ -123,7 +123,7 @@ class PrimedChargeTest {
         assertEquals(REMOTE.fuseTicks(), e.getFuse());
     }
 
-    /** J12: save and load keep fuse, block state, facing, chain depth, armed flag and owner. */
+    /** Save and load keep fuse, block state, facing, chain depth, armed flag and owner. */
     @Test
     void saveAndLoad() {
         var l = level();
