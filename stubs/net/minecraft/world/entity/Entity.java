@@ -111,8 +111,8 @@ public abstract class Entity {
         double dz = clip(2, delta.z);
         z += dz;
         onGround = delta.y < 0.0D && dy != delta.y;
-        Vec3 m = deltaMovement;
-        setDeltaMovement(dx != delta.x ? 0.0D : m.x, dy != delta.y ? 0.0D : m.y, dz != delta.z ? 0.0D : m.z);
+        setDeltaMovement(dx != delta.x ? 0.0D : deltaMovement.x, dy != delta.y ? 0.0D : deltaMovement.y,
+                dz != delta.z ? 0.0D : deltaMovement.z);
     }
 
     private double clip(int axis, double d) {
